@@ -1,0 +1,42 @@
+package cc.noy.eclipse.symfony.popup.actions;
+
+import cc.noy.eclipse.symfony.explorer.SymfonyExplorerPart;
+import cc.noy.eclipse.symfony.ui.EnvSelectDialog;
+
+import org.eclipse.jface.window.Window;
+import org.eclipse.swt.widgets.Display;
+
+/**
+ * The constructor's command string is only a placeholder and is rebuilt in run().
+ */
+public class SymfonyInitControllerAction extends SymfonyAction
+{
+
+  public SymfonyInitControllerAction(SymfonyExplorerPart symfonyExplorerPart)
+  {
+    super(symfonyExplorerPart, Messages.getString("SymfonyInitControllerAction.actionName"),
+            "init-controller application environment");
+  }
+
+  /*
+   * (non-Javadoc)
+   * 
+   * @see org.eclipse.jface.action.Action#run()
+   */
+  @Override
+  public void run()
+  {
+    EnvSelectDialog dlg = new EnvSelectDialog(Display.getCurrent().getActiveShell(),
+            Messages.getString("SymfonyAction.dialogTitle"),
+            Messages.getString("SymfonyInitControllerAction.dialogText"));
+    // Nothing runs on cancel or when the chosen environment is null or empty.
+    if (dlg.open() == Window.OK && null != dlg.getValue() && dlg.getValue().length() != 0)
+    {
+      // The selected resource's name is passed as the application, for example
+      // "generate:controller frontend prod".
+      this.command = (is1_1() ? "generate:controller " : "init-controller ") + symfonyExplorerPart.getSelection().getName() + " " + dlg.getValue();
+      super.run();
+    }
+  }
+
+}
