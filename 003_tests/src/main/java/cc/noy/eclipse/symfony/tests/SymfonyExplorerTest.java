@@ -200,7 +200,7 @@ public class SymfonyExplorerTest {
 			enabled.add(ok.isEnabled());
 			UI.press(shell, IDialogConstants.CANCEL_LABEL);
 		});
-		run(site, "Install Plugin", null);
+		run(site, "Init App", null);
 		assertEquals(Arrays.asList(false, false), enabled);
 	}
 
@@ -258,7 +258,7 @@ public class SymfonyExplorerTest {
 			shown.add(shell.getText());
 			UI.press(shell, IDialogConstants.OK_LABEL);
 		});
-		run(legacy.getFolder("apps/backend"), "Propel Init Admin", null);
+		run(legacy.getFolder("apps/backend"), "Propel Generate CRUD", null);
 		UI.waitFor("error dialog", () -> !shown.isEmpty());
 	}
 }
