@@ -21,55 +21,33 @@ import org.eclipse.swt.graphics.RGB;
 public class YMLCodeScanner extends RuleBasedScanner {
 
 	public YMLCodeScanner(TokenProvider tokenProvider) {
-		final IToken indent = tokenProvider.getTokenForElement(PreferenceConstants.COLOR_INDENT);
 		final IToken sequence = tokenProvider.getTokenForElement(PreferenceConstants.COLOR_SEQUENCE);
 		final IToken key = tokenProvider.getTokenForElement(PreferenceConstants.COLOR_KEY);
+		final IRule spaces = new WhitespaceRule(c -> c == ' ', tokenProvider.getTokenForElement(PreferenceConstants.COLOR_INDENT));
 
-		IRule indentRule = new IRule() {
-			public IToken evaluate(ICharacterScanner scanner) {
-				if (scanner.getColumn() != 0)
-					return Token.UNDEFINED;
-				return readWhile(scanner, " ") > 0 ? indent : Token.UNDEFINED;
-			}
+		IRule indentRule = scanner -> scanner.getColumn() == 0 ? spaces.evaluate(scanner) : Token.UNDEFINED;
+		IRule sequenceRule = scanner -> {
+			if (scanner.read() == '-' && isBlank(scanner))
+				return sequence;
+			scanner.unread();
+			return Token.UNDEFINED;
 		};
-		IRule sequenceRule = new IRule() {
-			public IToken evaluate(ICharacterScanner scanner) {
-				if (scanner.read() == '-' && isBlank(scanner))
-					return sequence;
+		// A key is a run of characters with no blank, line break or ':', then ':' and a blank.
+		IRule keyRule = scanner -> {
+			int length = 0;
+			int c;
+			while ((c = scanner.read()) != ICharacterScanner.EOF && " \t\r\n:".indexOf(c) < 0)
+				length++;
+			if (c == ':' && length > 0 && isBlank(scanner))
+				return key;
+			for (int i = 0; i <= length; i++)
 				scanner.unread();
-				return Token.UNDEFINED;
-			}
-		};
-		IRule keyRule = new IRule() {
-			public IToken evaluate(ICharacterScanner scanner) {
-				int length = readWhile(scanner, null);
-				if (scanner.read() == ':' && length > 0 && isBlank(scanner))
-					return key;
-				for (int i = 0; i <= length; i++)
-					scanner.unread();
-				return Token.UNDEFINED;
-			}
+			return Token.UNDEFINED;
 		};
 		setRules(new IRule[] { indentRule,
 				new WhitespaceRule(c -> c == '\t', tokenProvider.getTokenForElement(PreferenceConstants.COLOR_TAB)),
 				sequenceRule, keyRule });
 		setDefaultReturnToken(tokenProvider.getTokenForElement(PreferenceConstants.COLOR_DEFAULT));
-	}
-
-	/**
-	 * Reads the characters in chars, or with chars null every character that is no blank, line
-	 * break or ':', and returns how many it read.
-	 */
-	private static int readWhile(ICharacterScanner scanner, String chars) {
-		int length = 0;
-		int c = scanner.read();
-		while (c != ICharacterScanner.EOF
-				&& (chars != null ? chars.indexOf(c) >= 0 : " \t\r\n:".indexOf(c) < 0)) {
-			length++;
-			c = scanner.read();
-		}
-		scanner.unread();
-		return length;
 	}
 
 	/**
