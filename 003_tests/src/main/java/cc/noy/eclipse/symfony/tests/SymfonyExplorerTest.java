@@ -9,13 +9,11 @@ import cc.noy.eclipse.symfony.explorer.SymfonyExplorerPart;
 import cc.noy.eclipse.symfony.ui.EnvSelectDialog;
 import cc.noy.eclipse.symfony.ui.InputElementListSelectionDialog;
 
-import java.io.ByteArrayInputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.IFolder;
 import org.eclipse.core.resources.IProject;
 import org.eclipse.core.resources.IResource;
@@ -59,15 +57,8 @@ public class SymfonyExplorerTest {
 		project.create(null);
 		project.open(null);
 		if (version != null)
-			write(project.getFile(".symfony-version"), version);
+			UI.write(project.getFile(".symfony-version"), version);
 		return project;
-	}
-
-	private static void write(IFile file, String content) throws Exception {
-		if (file.exists())
-			file.setContents(new ByteArrayInputStream(content.getBytes()), true, false, null);
-		else
-			file.create(new ByteArrayInputStream(content.getBytes()), true, null);
 	}
 
 	@BeforeClass
@@ -77,8 +68,8 @@ public class SymfonyExplorerTest {
 		site.getFolder("apps/frontend").create(true, true, null);
 		site.getFolder("lib").create(true, true, null);
 		site.getFolder("lib/model").create(true, true, null);
-		write(site.getFile("lib/model/Article.php"), "<?php");
-		write(site.getFile("lib/model/ArticlePeer.php"), "<?php");
+		UI.write(site.getFile("lib/model/Article.php"), "<?php");
+		UI.write(site.getFile("lib/model/ArticlePeer.php"), "<?php");
 		legacy = project("Legacy", "1.0");
 		legacy.getFolder("apps").create(true, true, null);
 		legacy.getFolder("apps/backend").create(true, true, null);
@@ -149,7 +140,7 @@ public class SymfonyExplorerTest {
 	public void consoleShowsEachStyle() throws Exception {
 		IProject project = project("Styles", null);
 		run(project, "Freeze", "symfony project:freeze\n");
-		write(project.getFile(".symfony-version"), "1.0");
+		UI.write(project.getFile(".symfony-version"), "1.0");
 		run(project, "Unfreeze", "Task \"project:unfreeze\" is not defined in symfony 1.0.");
 		IConsoleView view = (IConsoleView) PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage()
 				.findView(IConsoleConstants.ID_CONSOLE_VIEW);

@@ -2,9 +2,11 @@ package cc.noy.eclipse.symfony.tests;
 
 import static org.junit.Assert.assertTrue;
 
+import java.io.ByteArrayInputStream;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
+import org.eclipse.core.resources.IFile;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Composite;
@@ -15,7 +17,8 @@ import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Text;
 
 /**
- * What the tests do as a user would: wait with the UI running, answer dialogs, press buttons.
+ * What the tests do as a user would: write files, wait with the UI running, answer dialogs, press
+ * buttons.
  */
 class UI {
 
@@ -59,6 +62,14 @@ class UI {
 				return found;
 		}
 		return null;
+	}
+
+	static IFile write(IFile file, String content) throws Exception {
+		if (file.exists())
+			file.setContents(new ByteArrayInputStream(content.getBytes()), true, false, null);
+		else
+			file.create(new ByteArrayInputStream(content.getBytes()), true, null);
+		return file;
 	}
 
 	static void type(Shell shell, String text) {

@@ -7,7 +7,6 @@ import cc.noy.eclipse.symfony.yml.SymfoclipseYmlActivator;
 import cc.noy.eclipse.symfony.yml.editors.YMLColorConstants;
 import cc.noy.eclipse.symfony.yml.editors.YMLEditor;
 
-import java.io.ByteArrayInputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -59,12 +58,7 @@ public class YMLEditorTest {
 	}
 
 	private static IFile file(String name, String content) throws Exception {
-		IFile file = project.getFile(name);
-		if (file.exists())
-			file.setContents(new ByteArrayInputStream(content.getBytes()), true, false, null);
-		else
-			file.create(new ByteArrayInputStream(content.getBytes()), true, null);
-		return file;
+		return UI.write(project.getFile(name), content);
 	}
 
 	private static IEditorPart open(IFile file) throws Exception {
