@@ -46,8 +46,8 @@ public class EnvSelectDialog extends Dialog
 			public void handleEvent (Event e)
 			{
 				// Each button's label is its environment name, so the value is taken straight from
-				// the label text.
-				setValue(((Button) e.widget).getText());
+				// the label text. The button being deselected also gets an event and is skipped.
+				if (((Button) e.widget).getSelection()) setValue(((Button) e.widget).getText());
 			}
 		};
 		

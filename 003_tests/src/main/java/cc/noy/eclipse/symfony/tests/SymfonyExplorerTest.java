@@ -9,6 +9,7 @@ import cc.noy.eclipse.symfony.explorer.SymfonyExplorerPart;
 import cc.noy.eclipse.symfony.ui.EnvSelectDialog;
 import cc.noy.eclipse.symfony.ui.InputElementListSelectionDialog;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -155,6 +156,19 @@ public class SymfonyExplorerTest {
 	private static StyleRange style(int offset) {
 		IDocument document = SymfoclipsePlugin.getConsole().getDocument();
 		return ((IConsoleDocumentPartitioner) document.getDocumentPartitioner()).getStyleRanges(offset, 1)[0];
+	}
+
+	@Test
+	public void commandThatCannotStartIsReportedInRed() {
+		File stub = new File("stubs/symfony");
+		File hidden = new File("stubs/symfony.hidden");
+		assertTrue(stub.renameTo(hidden));
+		try {
+			run(site, "Clear Cache", "Cannot run program");
+		} finally {
+			hidden.renameTo(stub);
+		}
+		assertEquals(new RGB(255, 0, 0), style(console().lastIndexOf("Cannot run program")).foreground.getRGB());
 	}
 
 	@Test

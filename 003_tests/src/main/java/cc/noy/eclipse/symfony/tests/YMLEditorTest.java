@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import cc.noy.eclipse.symfony.yml.SymfoclipseYmlActivator;
+import cc.noy.eclipse.symfony.yml.editors.TokenProvider;
 import cc.noy.eclipse.symfony.yml.editors.YMLColorConstants;
 import cc.noy.eclipse.symfony.yml.editors.YMLEditor;
 
@@ -18,6 +19,7 @@ import org.eclipse.core.resources.IProject;
 import org.eclipse.core.resources.IResource;
 import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.core.runtime.IStatus;
+import org.eclipse.core.runtime.ListenerList;
 import org.eclipse.core.runtime.Platform;
 import org.eclipse.jface.preference.ColorFieldEditor;
 import org.eclipse.jface.preference.FieldEditorPreferencePage;
@@ -113,8 +115,15 @@ public class YMLEditorTest {
 		return text;
 	}
 
+	private static int tokenListeners() throws Exception {
+		Field listeners = TokenProvider.class.getDeclaredField("listeners");
+		listeners.setAccessible(true);
+		return ((ListenerList<?>) listeners.get(YMLEditor.getTokenProvider())).size();
+	}
+
 	@Test
 	public void preferencePageRepaintsPreviewAndEditors() throws Exception {
+		int listening = tokenListeners();
 		List<IStatus> errors = new ArrayList<IStatus>();
 		Platform.addLogListener((status, plugin) -> {
 			if (status.getSeverity() == IStatus.ERROR)
@@ -128,6 +137,8 @@ public class YMLEditorTest {
 			UI.waitFor("editor repainted", () -> rgb.equals(foreground(text, 0)));
 			applyKeyColour(new RGB(40, 50, 60));
 			assertEquals(new ArrayList<IStatus>(), errors);
+			editor.getSite().getPage().closeEditor(editor, false);
+			assertEquals("closed editor and pages still listening", listening, tokenListeners());
 		} finally {
 			SymfoclipseYmlActivator.getDefault().getPreferenceStore().setToDefault(KEY_COLOR);
 		}

@@ -101,12 +101,14 @@ public abstract class SymfonyAction extends Action
       // stall the child process.
       err.start();
       out.start();
-      // If launching or waiting throws, the stack trace is printed and exitVal stays 0.
+      // If launching or waiting throws, the error is printed in the console and -1 is returned.
       exitVal = proc.waitFor();
     }
     catch (Throwable t)
     {
       t.printStackTrace();
+      SymfoclipsePlugin.getConsole().println(t.toString(), 2);
+      exitVal = -1;
     }
     // This counts as one unit of the given monitor whatever the outcome.
     monitor.worked(1);
@@ -157,17 +159,18 @@ public abstract class SymfonyAction extends Action
       {
         // There are three units: the command, the touch and the refresh, each given one unit
         // through SubMonitor.
-        monitor.beginTask(Messages.getString("SymfonyAction.executionTitle"), 3);
-        callSymfony(command, SubMonitor.convert(monitor, 1));
+        SubMonitor subMonitor = SubMonitor.convert(monitor, Messages.getString("SymfonyAction.executionTitle"), 3);
+        callSymfony(command, subMonitor.newChild(1));
         try
         {
           // Touching and refreshing the whole project lets the workspace see files the command
           // wrote on disk.
-          selectedResource.getProject().touch(SubMonitor.convert(monitor, 1)  );
-          selectedResource.getProject().refreshLocal(IResource.DEPTH_INFINITE, SubMonitor.convert(monitor, 1));
+          selectedResource.getProject().touch(subMonitor.newChild(1)  );
+          selectedResource.getProject().refreshLocal(IResource.DEPTH_INFINITE, subMonitor.newChild(1));
         }
         catch (CoreException e)
         {
+          SymfoclipsePlugin.getConsole().println(e.getMessage(), 2);
         }
         monitor.done();
       }
@@ -181,6 +184,7 @@ public abstract class SymfonyAction extends Action
     }
     catch (InvocationTargetException | InterruptedException e)
     {
+      SymfoclipsePlugin.getConsole().println(String.valueOf(e.getCause() != null ? e.getCause() : e), 2);
     }
   }
 

@@ -58,7 +58,7 @@ public abstract class SymfonyAppModuleModelAction extends SymfonyAction
     {
       try
       {
-        IResource[] files = ((IFolder) modelDir).members(IResource.FILE);
+        IResource[] files = ((IFolder) modelDir).members();
         for (IResource resource : files)
         {
           // Only files are kept, and names ending in Peer.php are skipped.

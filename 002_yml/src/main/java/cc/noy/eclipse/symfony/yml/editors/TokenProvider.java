@@ -170,7 +170,7 @@ public class TokenProvider implements IPropertyChangeListener {
             // Matching is by property name prefix, e.g. "prefix.string.fgcolor" matches element
             // "string". Only the first cached element that matches is refreshed; listeners are
             // notified once and the loop stops.
-            if (event.getProperty().startsWith(prefix + "." + entry.getKey())) {
+            if (event.getProperty().startsWith(prefix + "." + entry.getKey() + ".")) {
                 entry.getValue().setData(
                         getTextAttributeForElement(entry.getKey()));
                 // The listener array is taken as a snapshot, so a listener may unregister during

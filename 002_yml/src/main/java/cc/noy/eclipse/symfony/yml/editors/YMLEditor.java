@@ -38,6 +38,12 @@ public class YMLEditor extends TextEditor implements TokenProvider.ITokenChangeL
         getTokenProvider().register(this);
     }
 
+    @Override
+    public void dispose() {
+        getTokenProvider().unregister(this);
+        super.dispose();
+    }
+
     public static TokenProvider getTokenProvider() {
         if (tokenProvider == null) {
             tokenProvider = new TokenProvider(

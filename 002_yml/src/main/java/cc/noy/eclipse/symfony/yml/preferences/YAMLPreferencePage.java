@@ -34,6 +34,7 @@ import org.eclipse.ui.internal.dialogs.WorkbenchPreferenceDialog;
  */
 public class YAMLPreferencePage extends FieldEditorPreferencePage implements IWorkbenchPreferencePage {
 	private SourceViewer previewViewer;
+	private TokenProvider.ITokenChangeListener previewListener;
 
 	/**
 	 * Constructor
@@ -83,8 +84,8 @@ public class YAMLPreferencePage extends FieldEditorPreferencePage implements IWo
 		previewViewer.configure(new YMLConfiguration(YMLEditor.getTokenProvider()));
 		previewViewer.setEditable(false);
 		// The preview is repainted whenever the shared token provider reports a change. A new
-		// listener is registered each time the page contents are created.
-		YMLEditor.getTokenProvider().register(new TokenProvider.ITokenChangeListener() {
+		// listener is registered each time the page contents are created, and removed in dispose.
+		YMLEditor.getTokenProvider().register(previewListener = new TokenProvider.ITokenChangeListener() {
 			public void tokenChanged() {
 				previewViewer.invalidateTextPresentation();
 			}
@@ -212,5 +213,11 @@ public class YAMLPreferencePage extends FieldEditorPreferencePage implements IWo
 	 * @see org.eclipse.ui.IWorkbenchPreferencePage#init(org.eclipse.ui.IWorkbench)
 	 */
 	public void init(IWorkbench workbench) {
+	}
+
+	@Override
+	public void dispose() {
+		YMLEditor.getTokenProvider().unregister(previewListener);
+		super.dispose();
 	}
 }

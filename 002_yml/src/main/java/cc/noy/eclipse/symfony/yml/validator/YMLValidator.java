@@ -39,8 +39,8 @@ public class YMLValidator implements IValidatorJob {
 			filename = filename.substring(filename.indexOf("/", 1));
 			Object[] parms = { filename };
 			IFile file = (IFile) helper.loadModel("getFile", parms);
-			// Any exception other than a YAMLException, including a missing file, is swallowed,
-			// and the loop moves on to the next URI.
+			// Any exception other than a YAMLException, including a missing file, is reported on
+			// the file, and the loop moves on to the next URI.
 			try {
 				YMLFileReader stream = new YMLFileReader(file.getRawLocation().toOSString());
 				try {
@@ -52,17 +52,18 @@ public class YMLValidator implements IValidatorJob {
 					if(!(e instanceof ScannerException)) {
 						// Non-scanner errors are reported one line earlier, but never below zero.
 						if(linenr > 0) linenr--;
-						if(!e.getClass().getName().equals("YAMLException") && message.lastIndexOf('\n') != -1) {
+						if(!e.getClass().getSimpleName().equals("YAMLException") && message.lastIndexOf('\n') != -1) {
 							message = 	message.substring(0, message.lastIndexOf('\n'));
 						}
 					}
 					LocalizedMessage localizedMessage = new LocalizedMessage(IMessage.HIGH_SEVERITY, message, file);
 			    	localizedMessage.setLineNo(linenr);
 			    	reporter.addMessage(this, localizedMessage);
+				} finally {
+					stream.close();
 				}
-				stream.close();
 			} catch (Exception e) {
-
+				reporter.addMessage(this, new LocalizedMessage(IMessage.HIGH_SEVERITY, e.toString(), file));
 			}
 		}
 		// Always returns OK; problems reach the user only as reporter messages.
