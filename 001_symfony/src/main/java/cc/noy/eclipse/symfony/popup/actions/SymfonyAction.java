@@ -78,9 +78,9 @@ public abstract class SymfonyAction extends Action
               Messages.getString("SymfonyAction.commandTitle"),
               3);
       SymfoclipsePlugin.getConsole().println(
-              new StringBuilder("symfony ").append(arguments).toString(),
+              "symfony " + arguments,
               0);
-      String executable = new String("symfony ");
+      String executable = "symfony ";
       // On Windows the batch wrapper is launched instead. The trailing space separates the
       // executable from the arguments.
       if (System.getProperty("os.name").toLowerCase().lastIndexOf("windows") != -1)
@@ -165,7 +165,7 @@ public abstract class SymfonyAction extends Action
         {
           // Touching and refreshing the whole project lets the workspace see files the command
           // wrote on disk.
-          selectedResource.getProject().touch(subMonitor.newChild(1)  );
+          selectedResource.getProject().touch(subMonitor.newChild(1));
           selectedResource.getProject().refreshLocal(IResource.DEPTH_INFINITE, subMonitor.newChild(1));
         }
         catch (CoreException e)

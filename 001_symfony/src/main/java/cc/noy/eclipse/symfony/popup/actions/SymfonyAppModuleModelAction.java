@@ -101,7 +101,7 @@ public abstract class SymfonyAppModuleModelAction extends SymfonyAction
           // selected resource's name.
           this.command = this.sfCommand + " "
                   + this.symfonyExplorerPart.getSelection().getName() + " " + dlg.getValue() + " "
-                  + (String) result;
+                  + result;
           super.run();
         }
       }
