@@ -117,8 +117,7 @@ public class YAMLPreferencePage extends FieldEditorPreferencePage implements IWo
 			Object data) {
 		// The workbench's internal dialog is used here, hence the restriction suppression. Only
 		// the page id is used; displayedIds and data are ignored.
-		WorkbenchPreferenceDialog dialog = WorkbenchPreferenceDialog.createDialogOn(shell, preferencePageId);
-		return dialog;
+		return WorkbenchPreferenceDialog.createDialogOn(shell, preferencePageId);
 
 	}
 
